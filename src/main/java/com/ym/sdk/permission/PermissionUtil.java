@@ -110,7 +110,7 @@ public class PermissionUtil {
             }
         } else {
             //如果权限已经准备就绪，那么直接发送消息
-            PermissionBus.getInstance().sendRequestResult(PermissionUtil.requestCode, permissions, true);
+            PermissionBus.getInstance().sendRequestResult(requestCode, permissions, true);
         }
         // Calls checkPermissions again, which refills unAcquiredPermissions for the fragment.
         return checkPermissions(ctx, permissions);

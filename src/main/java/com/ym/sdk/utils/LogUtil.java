@@ -32,9 +32,8 @@ public class LogUtil {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (int i = 1; i < stackTrace.length; i++) {
             if (!stackTrace[i].getClassName().equals(TARGET_ELEMENT.getClassName())) {
-                // Skips two more frames past the first non-LogUtil frame, so the tag names a
-                // caller further up the stack.
-                tempTag = stackTrace[1 + i + 1].getFileName();
+                // The first non-LogUtil frame is the caller; the tag names its file.
+                tempTag = stackTrace[i].getFileName();
                 break;
             }
         }

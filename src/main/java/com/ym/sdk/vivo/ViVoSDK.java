@@ -87,6 +87,7 @@ public class ViVoSDK {
         // nothing; any other case initialises and may log in.
         if(!iSdk99&&!isAutoLogin(YMSDK.mainappref)){
             VivoUnionHelper.initSdk(YMSDK.mainappref, APP_ID, false);
+            VivoUnionSDK.registerAccountCallback(act, mAcountCallback);
             saveRegisterTime();
             mInit = true;
             LogUtil.d(TAG,"not 99, init but not login");
@@ -95,6 +96,7 @@ public class ViVoSDK {
         } else {
             LogUtil.d(TAG,"else init and login");
             VivoUnionHelper.initSdk(YMSDK.mainappref, APP_ID, false);
+            VivoUnionSDK.registerAccountCallback(act, mAcountCallback);
             saveRegisterTime();
             mInit = true;
             if(autoLogin){
