@@ -40,7 +40,7 @@ public class PermissionUtil {
         //支持版本判断逻辑
         unAcquiredPermissions.clear();
         // Below API 23 permissions are granted at install time, so this always returns true there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ctx.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     unAcquiredPermissions.add(permission);
