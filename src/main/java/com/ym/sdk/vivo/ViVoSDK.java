@@ -77,8 +77,8 @@ public class ViVoSDK {
         // Landscape with ydk "99" is the only case where the saved auto-login flag can turn off
         // the delayed real-name prompt.
         boolean iSdk99 = "99".equals(ydk);
-        boolean isScreenChange= (Configuration.ORIENTATION_LANDSCAPE == conf.orientation);
-        boolean isLandscapeAll = (iSdk99 && isScreenChange);
+        boolean isLandscape= (Configuration.ORIENTATION_LANDSCAPE == conf.orientation);
+        boolean isLandscapeAll = (iSdk99 && isLandscape);
         boolean autoLogin = true;
         if(isLandscapeAll){
             autoLogin = isAutoLogin(YMSDK.mainappref);
